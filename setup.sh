@@ -4,7 +4,7 @@ set -eu
 sudo=""
 [ "$(id -u)" -eq 0 ] || sudo=sudo
 $sudo apt-get update -q
-DEBIAN_FRONTEND=noninteractive $sudo apt-get install -y -q openjdk-17-jdk-headless maven unzip \
+DEBIAN_FRONTEND=noninteractive $sudo apt-get install -y -q --no-upgrade openjdk-17-jdk-headless maven unzip \
   libeclipse-ui-ide-application-java libeclipse-ui-console-java libeclipse-ui-navigator-resources-java \
   libeclipse-ui-editors-java libfelix-scr-java libequinox-event-java libequinox-launcher-java \
   libeclipse-emf-ecore-change-java libcommons-jxpath-java libservlet-api-java libbatik-java \

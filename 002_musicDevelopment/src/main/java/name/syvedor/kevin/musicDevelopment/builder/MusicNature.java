@@ -72,10 +72,8 @@ public class MusicNature implements IProjectNature {
 		IProjectDescription description = project.getDescription();
 		ICommand[] commands = description.getBuildSpec();
 
-		for (int i = 0; i < commands.length; i++) {
-			if (commands[i].getBuilderName().equals(MusicGrammarBuilder.BUILDER_ID))
-				return;
-		}
+		if (indexOfBuilder(commands) >= 0)
+			return;
 
 		ICommand[] newCommands = new ICommand[commands.length + 1];
 		System.arraycopy(commands, 0, newCommands, 0, commands.length);
@@ -89,17 +87,25 @@ public class MusicNature implements IProjectNature {
 	public void deconfigure() throws CoreException {
 		IProjectDescription description = project.getDescription();
 		ICommand[] commands = description.getBuildSpec();
+		int i = indexOfBuilder(commands);
 
+		if (i < 0)
+			return;
+
+		ICommand[] newCommands = new ICommand[commands.length - 1];
+		System.arraycopy(commands, 0, newCommands, 0, i);
+		System.arraycopy(commands, i + 1, newCommands, i, commands.length - i - 1);
+		description.setBuildSpec(newCommands);
+		project.setDescription(description, null);
+	}
+
+	/** @return the index of MusicGrammarBuilder's command in the build spec, or -1 */
+	private static int indexOfBuilder(ICommand[] commands) {
 		for (int i = 0; i < commands.length; i++) {
-			if (commands[i].getBuilderName().equals(MusicGrammarBuilder.BUILDER_ID)) {
-				ICommand[] newCommands = new ICommand[commands.length - 1];
-				System.arraycopy(commands, 0, newCommands, 0, i);
-				System.arraycopy(commands, i + 1, newCommands, i, commands.length - i - 1);
-				description.setBuildSpec(newCommands);
-				project.setDescription(description, null);
-				return;
-			}
+			if (commands[i].getBuilderName().equals(MusicGrammarBuilder.BUILDER_ID))
+				return i;
 		}
+		return -1;
 	}
 
 	public IProject getProject() {

@@ -261,9 +261,10 @@ public class ArpeggiatorInterpreter implements TokenInterpreter {
             } else {
                 if (DEBUG)
                     ConsoleStream.getDefault().println("cycling");
-                // Places the first chord tone in the floor octave: floor pitch 48 with pitches[0]
-                // 60 gives offset -1. The index and semitone offset are kept.
-                nextOctaveOffset = (settings.getFloorPitch() - pitches[0]) / 12;
+                // Places the first chord tone in the lowest octave at or above the floor: floor
+                // pitch 48 with pitches[0] 60 gives offset -1, and floor 72 with pitches[0] 61
+                // gives +1. The index and semitone offset are kept.
+                nextOctaveOffset = Math.floorDiv(settings.getFloorPitch() + 11 - pitches[0], 12);
             }
         }
 
@@ -282,8 +283,8 @@ public class ArpeggiatorInterpreter implements TokenInterpreter {
                 if (DEBUG)
                     ConsoleStream.getDefault().println("cycling ");
                 // The -1 keeps the result below the ceiling: ceiling pitch 72 with pitches[0] 60
-                // gives (71-60)/12 = 0.
-                nextOctaveOffset = (settings.getCeilingPitch() - 1 - pitches[0]) / 12;
+                // gives (71-60)/12 = 0. floorDiv rounds down also when pitches[0] is above it.
+                nextOctaveOffset = Math.floorDiv(settings.getCeilingPitch() - 1 - pitches[0], 12);
             }
         }
 

@@ -56,6 +56,9 @@ public class Chord {
     }
 
     public static String[] getChordNames() {
+        if (initializer == null)
+            initializer = new Chord();
+
         String[] names = new String[CHORDS.length];
 
         for (int i = 0; i < CHORDS.length; i++) {

@@ -38,12 +38,16 @@ public class MusicSettings implements Settings {
         String varNameUpper = varName.toUpperCase();
 
         if (varNameUpper.equals("DEPTH")) {
-            depth = Integer.parseInt(valueString);
+            try {
+                depth = Integer.parseInt(valueString);
 
-            if (depth <= 0)
-                throw ParseError.mustBeGreaterThanZero(varNameUpper, valueString);
+                if (depth <= 0)
+                    throw ParseError.mustBeGreaterThanZero(varNameUpper, valueString);
 
-            return;
+                return;
+            } catch (NumberFormatException e) {
+                throw ParseError.notAnInteger(varNameUpper, valueString);
+            }
         }
 
         if (varNameUpper.equals("BOUNDSRULE")) {
@@ -73,12 +77,16 @@ public class MusicSettings implements Settings {
         }
 
         if (varNameUpper.equals("CEILING")) {
-            ceiling = Integer.parseInt(valueString);
+            try {
+                ceiling = Integer.parseInt(valueString);
 
-            if (ceiling <= 0)
-                throw ParseError.mustBeGreaterThanZero(varNameUpper, valueString);
+                if (ceiling <= 0)
+                    throw ParseError.mustBeGreaterThanZero(varNameUpper, valueString);
 
-            return;
+                return;
+            } catch (NumberFormatException e) {
+                throw ParseError.notAnInteger(varNameUpper, valueString);
+            }
         }
 
         if (varNameUpper.equals("ROOTPITCH")) {

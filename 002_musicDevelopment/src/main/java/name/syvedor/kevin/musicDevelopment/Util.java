@@ -92,7 +92,13 @@ public class Util {
         // gives "F#" and 3, so the pitch is 18 + 36 = 54.
         int split = findSplit(noteName);
         String key = noteName.substring(0, split);
-        int octave = Integer.parseInt(noteName.substring(split, noteName.length()));
+        int octave;
+
+        try {
+            octave = Integer.parseInt(noteName.substring(split, noteName.length()));
+        } catch (NumberFormatException e) {
+            throw ParseError.notAnInteger("OCTAVE", noteName);
+        }
 
         // The lookup is case-sensitive.
         Object value = NOTES.get(key);
@@ -122,7 +128,7 @@ public class Util {
                 return i;
         }
 
-        // With no digit the split is 0, so the whole name reaches parseInt.
+        // With no digit the split is 0, so the whole name reaches parseInt and is refused there.
         return 0;
     }
 

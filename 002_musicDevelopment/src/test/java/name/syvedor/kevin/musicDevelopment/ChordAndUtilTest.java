@@ -6,7 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.util.Arrays;
+
+import jm.music.data.CPhrase;
 
 import name.syvedor.kevin.rewritingGrammar.ParseError;
 
@@ -26,6 +30,17 @@ public class ChordAndUtilTest {
         assertTrue(Chord.isLegalName("minor"));
         assertFalse(Chord.isLegalName("LOUD"));
         assertTrue(Arrays.asList(Chord.getChordNames()).contains("DOMINANT7th"));
+    }
+
+    @Test
+    public void chordNamesAreListedBeforeAnyChordExists() throws Exception {
+        // A fresh loader gives a Chord class that no earlier test has touched.
+        URL[] classes = {Chord.class.getProtectionDomain().getCodeSource().getLocation(),
+                CPhrase.class.getProtectionDomain().getCodeSource().getLocation()};
+        try (URLClassLoader fresh = new URLClassLoader(classes, null)) {
+            Object names = fresh.loadClass(Chord.class.getName()).getMethod("getChordNames").invoke(null);
+            assertEquals("MAJOR", ((String[]) names)[0]);
+        }
     }
 
     @Test

@@ -31,6 +31,9 @@ public class MusicSettingsTest {
     public void eachBadValueGivesItsParseError() {
         String[][] cases = {
             {"%depth = 0", "Value '0' for 'DEPTH' must be greater than zero"},
+            {"%depth = deep", "Value 'deep' for 'DEPTH' must be an integer"},
+            {"%ceiling = high", "Value 'high' for 'CEILING' must be an integer"},
+            {"%rootpitch = C", "Value 'C' for 'OCTAVE' must be an integer"},
             {"%boundsrule = bounce", "'bounce' is not a legal value for 'BOUNDSRULE'.  Valid values are: {CYCLE, REFLECT}"},
             {"%floor = -1", "Value '-1' for 'FLOOR' must be greater than or equal to zero"},
             {"%floor = low", "Value 'low' for 'FLOOR' must be an integer"},

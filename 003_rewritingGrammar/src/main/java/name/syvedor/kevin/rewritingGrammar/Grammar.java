@@ -123,6 +123,7 @@ public class Grammar
         catch (IOException ex)
         {
             System.err.println("Exception reading: " + ex.toString());
+            errors.add(ParseError.notReadable(ex.toString()));
         }
 
         // Productions and settings from valid lines have already been applied even when this
@@ -195,20 +196,22 @@ public class Grammar
      */
     public Expansion expand(int iterations) throws ParseError
     {
-        // When several S productions exist, find picks one at random, so each getStart() call here
-        // may return a different one.
-        if (getStart() == null)
+        // When several S productions exist, find picks one at random, so it is picked once here
+        // and the checks and the expansion all use that one.
+        Production start = getStart();
+
+        if (start == null)
         {
             throw ParseError.noStartSymbol(START_SYMBOL);
         }
 
-        if (getStart().getRightSide().length() == 0)
+        if (start.getRightSide().length() == 0)
         {
-            throw ParseError.nothingAfterAssign(ASSIGN_SYMBOL, getStart().getSource());
+            throw ParseError.nothingAfterAssign(ASSIGN_SYMBOL, start.getSource());
         }
 
         // With zero iterations the result is the start production's right side, unchanged.
-        return new Expansion(this, recurseExpand(iterations, getStart().getRightSide()), iterations);
+        return new Expansion(this, recurseExpand(iterations, start.getRightSide()), iterations);
     }
 
     /**

@@ -111,6 +111,7 @@ public class LineParser {
         // after '='.
         if (Grammar.isVariableAssign(trimmed)) {
             assignHandler.process(lhs, rhs);
+            return;
         } else { // Production
 
             if (rhs.length() == 0) {
@@ -119,7 +120,6 @@ public class LineParser {
             }
         }
 
-        // variable assignments are passed to the production handler as well
         productionHandler.process(lhs, rhs);
 
     }

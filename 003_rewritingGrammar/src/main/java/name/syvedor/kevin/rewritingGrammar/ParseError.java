@@ -35,6 +35,11 @@ public class ParseError extends Exception
         return new ParseError("Could not parse '" + line + "'. Must either be a comment, a setting, or a production.");
     }
     
+    public static ParseError notReadable(String reason)
+    {
+        return new ParseError("Could not read the grammar: " + reason);
+    }
+    
     public static ParseError unknownKeyword(String keywordFound, String[] validValues)
     {
         return new ParseError("Unknown keyword '" + keywordFound + "'.  Valid values are: " + aggregate(validValues));

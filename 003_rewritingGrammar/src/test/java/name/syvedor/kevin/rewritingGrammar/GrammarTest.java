@@ -32,6 +32,7 @@ public class GrammarTest {
         Grammar grammar = new Grammar("%% a comment\n\n  %speed = fast \nS = F+F\nF = FF\n", settings);
 
         assertEquals("[speed=fast]", settings.assigned.toString());
+        assertEquals("settings add no production", 2, grammar.getProductions().size());
         assertEquals("F+F", grammar.getStart().getRightSide());
         assertEquals("FF+FF", grammar.expand(1).getExpandedString());
     }

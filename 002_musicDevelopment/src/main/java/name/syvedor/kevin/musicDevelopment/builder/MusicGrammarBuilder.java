@@ -102,6 +102,7 @@ public class MusicGrammarBuilder extends IncrementalProjectBuilder {
 		try {
 			getProject().accept(new ArpEggResourceVisitor());
 		} catch (CoreException e) {
+			throw e;
 		}
 	}
 

@@ -99,11 +99,7 @@ public class MusicGrammarBuilder extends IncrementalProjectBuilder {
 
 	private void fullBuild(final IProgressMonitor monitor)
 			throws CoreException {
-		try {
-			getProject().accept(new ArpEggResourceVisitor());
-		} catch (CoreException e) {
-			throw e;
-		}
+		getProject().accept(new ArpEggResourceVisitor());
 	}
 
 	private void incrementalBuild(IResourceDelta delta,

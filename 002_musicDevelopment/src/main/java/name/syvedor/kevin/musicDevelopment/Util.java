@@ -101,12 +101,12 @@ public class Util {
         }
 
         // The lookup is case-sensitive.
-        Object value = NOTES.get(key);
+        Integer value = NOTES.get(key);
 
         if (value == null)
             throw ParseError.illegalValue("NOTES", noteName, getNoteNames());
 
-        int pitch = ((Integer) value).intValue();
+        int pitch = value.intValue();
 
         Note note = new Note(pitch, 0.0);
         Mod.transpose(note, (octave * 12));
@@ -115,7 +115,7 @@ public class Util {
     }
 
     public double getDuration(String key) throws ParseError {
-        Double dur = (Double) DURS.get(key);
+        Double dur = DURS.get(key);
         if (dur == null)
             throw ParseError.illegalValue("DURATION", key, getDurationNames());
 
@@ -124,7 +124,7 @@ public class Util {
 
     private int findSplit(String noteName) {
         for (int i = 0; i < noteName.length(); i++) {
-            if (Character.isDigit(noteName.charAt(i)) == true)
+            if (Character.isDigit(noteName.charAt(i)))
                 return i;
         }
 

@@ -43,8 +43,7 @@ public class MusicGrammarBuilder extends IncrementalProjectBuilder {
 			}
 			if (!midiFile.exists()) {
 				ConsoleStream.getDefault()
-					.println(new StringBuffer("Midi file does not exist post refresh: ")
-						.append(midiFile.toString()).toString());
+					.println("Midi file does not exist post refresh: " + midiFile);
 			}
 		}
 	}

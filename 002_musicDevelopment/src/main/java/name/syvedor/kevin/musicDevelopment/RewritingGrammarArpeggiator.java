@@ -92,8 +92,8 @@ public class RewritingGrammarArpeggiator implements JMC {
         if (extensionLength > 0)
             extensionLength += 1;
 
-        int separatorLength = fileName.length() - extensionLength;
-        String fileNameNoExtension = fileName.substring(0, separatorLength);
+        int separatorIndex = fileName.length() - extensionLength;
+        String fileNameNoExtension = fileName.substring(0, separatorIndex);
 
         Score score = new Score(fileNameNoExtension);
         score.addPart(arpegPart);
